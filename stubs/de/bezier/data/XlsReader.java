@@ -35,7 +35,6 @@ public class XlsReader {
         } catch (IOException e) {
             throw new RuntimeException(e);
         }
-        firstRow();
     }
 
     public void firstRow() {
