@@ -53,9 +53,7 @@ public class artworks11b_whitelinefixTest {
     }
 
     static artworks11b_whitelinefix run(artworks11b_whitelinefix s, String... args) throws Exception {
-        List<String> launch = new ArrayList<>(List.of(args));
-        launch.add("artworks11b_whitelinefix");
-        PApplet.runSketch(launch.toArray(new String[0]), s);
+        PApplet.runSketch(PApplet.concat(args, new String[] {"artworks11b_whitelinefix"}), s);
         for (int i = 0; i < 1000 && s.frameCount < 3; i++) {
             Thread.sleep(20);
         }
