@@ -603,14 +603,14 @@ public void loadSheet() {
         int artistDied = reader.getInt();
  
         int boughtMinMade = yearBought-yearMade;
-        int mademInBorn = yearMade-artistBorn;
+        int madeMinBorn = yearMade-artistBorn;
         int boughtMinBorn = yearBought-artistBorn;
         // Dots start at the view 1 position (age of the artist when bought), which matches the
         // initial movingTo of 1.
         float currX = (float) yearBought-artistBorn;
  
         int boughtMinMadeLoc = 0;
-        int mademInBornLoc = 0;
+        int madeMinBornLoc = 0;
         int boughtMinBornLoc = 0;
         float currY = 0;
         int objectType = 8;
@@ -625,9 +625,9 @@ public void loadSheet() {
             boughtMinMadeLoc = distrBoughtminmade[boughtMinMade]+1;
             distrBoughtminmade[boughtMinMade]++;
         }
-        if (mademInBorn>-1) {
-            mademInBornLoc = distrMademinborn[mademInBorn]+1;
-            distrMademinborn[mademInBorn]++;
+        if (madeMinBorn>-1) {
+            madeMinBornLoc = distrMademinborn[madeMinBorn]+1;
+            distrMademinborn[madeMinBorn]++;
         }
         if (boughtMinBorn>-1) {
             boughtMinBornLoc = distrBoughtminborn[boughtMinBorn]+1;
@@ -651,7 +651,7 @@ public void loadSheet() {
             distrObjecttype[objectType]++;
         } 
         // The sheet may hold at most artworks.length records; one more throws here.
-        artworks[artworkIndex] = new Artwork(artworkIndex, maker, objectName, title, yearMade, yearBought, artistBorn, artistDied, boughtMinMade, mademInBorn, boughtMinBorn, boughtMinMadeLoc, mademInBornLoc, boughtMinBornLoc, currX, currY, objectType, objectTypeLoc, objectNameEN);
+        artworks[artworkIndex] = new Artwork(artworkIndex, maker, objectName, title, yearMade, yearBought, artistBorn, artistDied, boughtMinMade, madeMinBorn, boughtMinBorn, boughtMinMadeLoc, madeMinBornLoc, boughtMinBornLoc, currX, currY, objectType, objectTypeLoc, objectNameEN);
  
         artworkIndex++;
     }
