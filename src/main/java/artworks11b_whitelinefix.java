@@ -657,7 +657,7 @@ public void loadSheet() {
     }
 }
  
-static public void main(String[] fullscreen) {
+static public void main(String[] passedArgs) {
 	// The sketch name must match this class; any command-line arguments are appended after it.
 	String[] launchArgs = {
 		"--full-screen", 
@@ -665,8 +665,8 @@ static public void main(String[] fullscreen) {
 		"--stop-color=#cccccc", 
 		"artworks11b_whitelinefix"
 	};
-	if (fullscreen != null) {
-		launchArgs = concat(launchArgs, fullscreen);
+	if (passedArgs != null) {
+		launchArgs = concat(launchArgs, passedArgs);
 	}
 	PApplet.main(launchArgs);
 }
