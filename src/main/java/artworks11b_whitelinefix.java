@@ -291,22 +291,22 @@ public void determineGoalLines(int i) {
  
 public void determineGoal(int i) {
     if (movingTo == 0) {
-        xgoal = (float) artworks[i].boughtminmade;
-        ygoal = (float) artworks[i].boughtminmadeloc;
+        xgoal = artworks[i].boughtminmade;
+        ygoal = artworks[i].boughtminmadeloc;
     }
     if (movingTo == 1) {
-        xgoal = (float) artworks[i].boughtminborn;
-        ygoal = (float) artworks[i].boughtminbornloc;
+        xgoal = artworks[i].boughtminborn;
+        ygoal = artworks[i].boughtminbornloc;
     }
     if (movingTo == 2) {
-        xgoal = (float) artworks[i].mademinborn;
-        ygoal = (float) artworks[i].mademinbornloc;
+        xgoal = artworks[i].mademinborn;
+        ygoal = artworks[i].mademinbornloc;
     }
     if (movingTo == 3) {
         // Each object type gets a 10-block-wide band filled in columns of 25 dots; objecttypeloc
         // is 1-based. E.g. type 2, loc 27 gives x 20 + 1 = 21 and y 26 % 25 + 1 = 2.
-        xgoal = (float) (artworks[i].objecttype*10) + floor((artworks[i].objecttypeloc-1)/25);
-        ygoal = (float) (artworks[i].objecttypeloc-1)%25+1;
+        xgoal = artworks[i].objecttype*10 + floor((artworks[i].objecttypeloc-1)/25);
+        ygoal = (artworks[i].objecttypeloc-1)%25+1;
     }
 }
  
@@ -352,8 +352,8 @@ public void drawArtworksMoving() {
         determineGoal(i);
         // Each frame the dot moves a quarter of the remaining distance, e.g. from 0 toward 40: 10,
         // 17.5, 23.1, so view changes animate rather than jump.
-        artworks[i].currxloc = artworks[i].currxloc + ((float) (xgoal-artworks[i].currxloc) / 4.0f);
-        artworks[i].curryloc = artworks[i].curryloc + ((float) (ygoal-artworks[i].curryloc) / 4.0f);
+        artworks[i].currxloc = artworks[i].currxloc + ((xgoal-artworks[i].currxloc) / 4.0f);
+        artworks[i].curryloc = artworks[i].curryloc + ((ygoal-artworks[i].curryloc) / 4.0f);
         determineColors(i);
         // The hit box uses mouseXcorr because the dots are drawn under translate(25, 0); mouseY
         // needs no correction. In view 0 the box is only half a block tall, matching the flattened
@@ -607,7 +607,7 @@ public void loadSheet() {
         int boughtMinBorn = yearBought-artistBorn;
         // Dots start at the view 1 position (age of the artist when bought), which matches the
         // initial movingTo of 1.
-        float currX = (float) yearBought-artistBorn;
+        float currX = yearBought-artistBorn;
  
         int boughtMinMadeLoc = 0;
         int madeMinBornLoc = 0;
