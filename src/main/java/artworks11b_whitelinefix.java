@@ -109,16 +109,16 @@ public void setup() {
  */
 public void draw() {
     background(0);
-    mouseXcorr = mouseX-25;
+    mouseXcorr = mouseX-marginLeft;
     mouseYcorr = mouseY;
     pushMatrix();
-    translate(25, 0);
+    translate(marginLeft, 0);
     backgroundStripes();
     drawChartNumbers();
     popMatrix();
     drawHeader();
     pushMatrix();
-    translate(25, 0);
+    translate(marginLeft, 0);
     drawArtworksMoving();
     popMatrix();
     checkMouse();
@@ -166,12 +166,12 @@ public void backgroundStripes() {
 }
  
 public void drawChartNumbers() {
-    for (int i = 0 ; i < 130 ; i++) {
+    for (int i = 0 ; i < bgLines.length ; i++) {
         if (i%10==0) {
             determineGoalLines(i);
             // Higher lines are dimmer: brightness 20 at i = 0, 8 at i = 120.
             fill(100, 0, 20-i*.1f);
-            rect(-25, bgLines[i], width, 1);
+            rect(-marginLeft, bgLines[i], width, 1);
             textAlign(RIGHT);
             if (i>1) {
                 text(i, width-30, bgLines[i]);
@@ -355,7 +355,7 @@ public void drawArtworksMoving() {
         artworks[i].currxloc = artworks[i].currxloc + ((xgoal-artworks[i].currxloc) / 4.0f);
         artworks[i].curryloc = artworks[i].curryloc + ((ygoal-artworks[i].curryloc) / 4.0f);
         determineColors(i);
-        // The hit box uses mouseXcorr because the dots are drawn under translate(25, 0); mouseY
+        // The hit box uses mouseXcorr because the dots are drawn under translate(marginLeft, 0); mouseY
         // needs no correction. In view 0 the box is only half a block tall, matching the flattened
         // ellipse.
         if (((movingTo > 0 && mouseXcorr>=x && mouseXcorr<x+blocksize && mouseY>=y && mouseY<y+blocksize) || (movingTo == 0 && mouseXcorr>=x && mouseXcorr<x+blocksize && mouseY>=y && mouseY<y+(blocksize/2)))) {
@@ -429,7 +429,7 @@ public void drawAppTitle() {
     String s1 = "Museum Boijmans Van Beuningen" + " / " + s;
     textFont(myBoldFont);
     textAlign(LEFT, CENTER);
-    text(s1, 25, topHeaderH/2);
+    text(s1, marginLeft, topHeaderH/2);
     textFont(myFont);
 }
  
