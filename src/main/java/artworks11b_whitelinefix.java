@@ -426,10 +426,9 @@ public void drawAppTitle() {
     if (langNL == false) {
         s = "City collection";
     }
-    String s1 = "Museum Boijmans Van Beuningen" + " / " + s;
     textFont(myBoldFont);
     textAlign(LEFT, CENTER);
-    text(s1, marginLeft, topHeaderH/2);
+    text("Museum Boijmans Van Beuningen / " + s, marginLeft, topHeaderH/2);
     textFont(myFont);
 }
  
