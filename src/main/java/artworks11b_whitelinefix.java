@@ -42,7 +42,7 @@ String [] objectNames = {"foto","tekening", "prent", "schilderij", "sculptuur", 
 /**
  * Alternative spellings in the sheet, kept at the same index as objectNames and objectNamesEN.
  */
-String [] objectNames2 = {"fotocollage","tekeningenserie", "prentserie", "", "", "", "", "video", ""};
+String [] objectNamesAlt = {"fotocollage","tekeningenserie", "prentserie", "", "", "", "", "video", ""};
 String [] objectNamesEN = {"photo","drawing", "print", "painting", "sculpture", "installation", "collage", "film", "other"};
  
 int [] periodStarts = {1981, 1991, 2001, 2011};
@@ -326,7 +326,7 @@ public void determineColors(int i) {
         fill(colorChoices[8]);
         // Defaults to the "other" colour; the last matching type wins, as in loadSheet.
         for (int j = 0; j < objectNames.length ; j++) {
-            if (artworks[i].objectname.equals(objectNames[j]) || artworks[i].objectname.equals(objectNames2[j])) {
+            if (artworks[i].objectname.equals(objectNames[j]) || artworks[i].objectname.equals(objectNamesAlt[j])) {
                 fill(colorChoices[j]);
             }
         }
@@ -637,10 +637,10 @@ public void loadSheet() {
         // Both name lists are checked at the same index and the last match wins. Unmatched names
         // keep type 8 and "other".
         for (int k = 0 ; k < objectNames.length ; k++) {
-            if (objectName.equals(objectNames[k]) || objectName.equals(objectNames2[k])) {
+            if (objectName.equals(objectNames[k]) || objectName.equals(objectNamesAlt[k])) {
                 objectType = k;
             }
-            if (objectName.equals(objectNames[k]) || objectName.equals(objectNames2[k])) {
+            if (objectName.equals(objectNames[k]) || objectName.equals(objectNamesAlt[k])) {
                 objectNameEN = objectNamesEN[k];
             }     
         }
